@@ -1,0 +1,210 @@
+package app.sounds;
+
+import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.Toast;
+
+import androidx.fragment.app.n_2;
+import androidx.fragment.app.q_2;
+
+import com.example.sound.HomeActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import manit.dev.sound.FireAlarm.R;
+
+/**
+ * Tab showing sound effects. Tapping and long pressing behave exactly as in the speech tab.
+ */
+public class EffectsTabFragment extends n_2 {
+    /**
+     * "(Add more)" entries are real grid positions, and each one still needs a matching rawResIds
+     * entry.
+     */
+    public final String[] effects = {"Arrow Hit", "Car", "Firework", "Glass Breaking", "Piano", "Spooky Wind", "(Add more)", "(Add more)", "(Add more)", "(Add more)", "(Add more)", "(Add more)", "(Add more)", "(Add more)", "(Add more)"};
+    /**
+     * Indexed by grid position. A position without an id throws ArrayIndexOutOfBoundsException
+     * when played or saved.
+     */
+    public static final int[] rawResIds = new int[0];
+    public int selectedIndex;
+    public GridView gridView;
+    public File soundDir;
+    public View tabView;
+
+    public final class EffectGridAdapter extends BaseAdapter {
+
+        public final LayoutInflater layoutInflater;
+        public final Context context;
+        public final String[] items;
+
+        public EffectGridAdapter(q_2 activity, String[] stringArr) {
+            context = activity;
+            items = stringArr;
+            layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        }
+
+        public int getCount() {
+            return items.length;
+        }
+
+        public Object getItem(int i) {
+            return items[i];
+        }
+
+        public long getItemId(int i) {
+            return (long) i;
+        }
+
+        /**
+         * Text and listener are rebound on each call because convertView may still carry another
+         * position's button.
+         */
+        public View getView(final int i, View view, ViewGroup viewGroup) {
+            if (view == null) {
+                view = layoutInflater.inflate(R.layout.single_item, null);
+            }
+            Button button = (Button) view.findViewById(R.id.button);
+            button.setText(items[i]);
+            button.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    if (context instanceof HomeActivity) {
+                        HomeActivity homeActivity = (HomeActivity) context;
+                        // The previous clip is stopped first so playback never overlaps.
+                        homeActivity.stopPlayer();
+                        homeActivity.mediaPlayer = MediaPlayer.create(homeActivity, rawResIds[i]);
+                        homeActivity.mediaPlayer.start();
+                    }
+                }
+            });
+            return view;
+        }
+    }
+
+    /**
+     * Dialog positions 0, 1 and 2 become codes 1, 2 and 3. Anything else returns without
+     * registering.
+     */
+    public final void showToneTypeDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(n(), android.R.style.Theme_Material_Light_Dialog_Alert);
+        builder.setItems(new CharSequence[]{v(R.string.ringtone_title), v(R.string.notification_title), v(R.string.alarm_title)}, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialogInterface, int i) {
+                int i2 = 1;
+                if (i == 0) {
+                    Toast.makeText(n(), v(R.string.ringtone_title), 0).show();
+                } else if (i == 1) {
+                    Toast.makeText(n(), v(R.string.notification_title), 0).show();
+                    i2 = 2;
+                } else if (i == 2) {
+                    Toast.makeText(n(), v(R.string.alarm_title), 0).show();
+                    i2 = 3;
+                } else {
+                    return;
+                }
+                registerSystemSound(i2);
+            }
+        });
+        builder.create();
+        builder.show();
+    }
+
+    /**
+     * The name comes from selectedIndex, not from i, so both must refer to the same item. mp3 adds
+     * the extension the share path expects. Without it the file matches what registerSystemSound
+     * registers.
+     */
+    public final void saveToStorage(int i, boolean mp3) {
+        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/2131886157/");
+        file.mkdirs();
+        File file2 = mp3 ? new File(file, this.effects[this.selectedIndex] + ".mp3") : new File(file, this.effects[this.selectedIndex]);
+        InputStream openRawResource = r().openRawResource(rawResIds[i]);
+        try {
+            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            byte[] bArr = new byte[1024];
+            int read;
+            // Writing only the bytes read handles the short final chunk: 2500 bytes go out as
+            // 1024, 1024 and 452.
+            while ((read = openRawResource.read(bArr, 0, 1024)) != -1) {
+                fileOutputStream.write(bArr, 0, read);
+            }
+            openRawResource.close();
+            fileOutputStream.close();
+        } catch (IOException e) {
+            Log.e("Failed to save file: ", "###");
+        }
+    }
+
+    /**
+     * Code 1 is ringtone, 2 notification and 3 alarm. Other values set no tone flag and no
+     * default.
+     */
+    public final void registerSystemSound(int i) {
+        File file = new File(this.soundDir, this.effects[this.selectedIndex]);
+        try {
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("_data", file.getAbsolutePath());
+            contentValues.put("title", effects[selectedIndex]);
+            contentValues.put("mime_type", "audio/*");
+            if (i == 1) {
+                contentValues.put("is_ringtone", Boolean.valueOf(true));
+                contentValues.put("is_notification", Boolean.valueOf(false));
+                contentValues.put("is_alarm", Boolean.valueOf(false));
+            } else if (i == 2) {
+                contentValues.put("is_ringtone", Boolean.valueOf(false));
+                contentValues.put("is_notification", Boolean.valueOf(true));
+                contentValues.put("is_alarm", Boolean.valueOf(false));
+            } else if (i == 3) {
+                contentValues.put("is_ringtone", Boolean.valueOf(false));
+                contentValues.put("is_notification", Boolean.valueOf(false));
+                contentValues.put("is_alarm", Boolean.valueOf(true));
+            }
+            contentValues.put("is_music", Boolean.valueOf(false));
+            Uri contentUriForPath = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
+            // Deleting the old row for this path first keeps one entry however often it is
+            // registered.
+            n().getContentResolver().delete(contentUriForPath, "_data=?", new String[]{file.getAbsolutePath()});
+            Uri insert = n().getContentResolver().insert(contentUriForPath, contentValues);
+            if (i == 1) {
+                RingtoneManager.setActualDefaultRingtoneUri(n(), 1, insert);
+            } else if (i == 2) {
+                RingtoneManager.setActualDefaultRingtoneUri(n(), 2, insert);
+            } else if (i == 3) {
+                // RingtoneManager types are 1, 2 and 4, so alarm code 3 maps to 4.
+                RingtoneManager.setActualDefaultRingtoneUri(n(), 4, insert);
+            }
+        } catch (Exception unused) {
+            Log.e("Failed to save: ", "######");
+        }
+    }
+
+    @Override
+    public final View z(LayoutInflater adapter, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = adapter.inflate(R.layout.tab3_layout, viewGroup, false);
+        this.tabView = inflate.findViewById( R.id.tab3);
+        File externalStorageDirectory = Environment.getExternalStorageDirectory();
+        // Must be the directory saveToStorage writes into.
+        soundDir = new File(externalStorageDirectory.getAbsolutePath() + "/2131886157/");
+        gridView = (GridView) inflate.findViewById(R.id.tabThreeGridView);
+        gridView.setAdapter(new EffectGridAdapter(j(), this.effects));
+        gridView.setOnItemLongClickListener(new EffectItemLongClickListener(this));
+        return inflate;
+    }
+}

@@ -1,0 +1,102 @@
+package app.sounds;
+
+import android.Manifest.permission;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.Settings;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import manit.dev.sound.FireAlarm.R;
+import permissioncheck.PermissionCheck;
+import permissionrequest.PermissionRequest;
+
+public final class SpeechItemDialogListener implements DialogInterface.OnClickListener {
+    public final SpeechItemLongClickListener owner;
+    /**
+     * Grid position captured at the long press. The onClick parameter of the same name is the
+     * chosen dialog item.
+     */
+    public final int i;
+
+    public SpeechItemDialogListener(SpeechItemLongClickListener speechItemLongClickListener, int i) {
+        this.owner = speechItemLongClickListener;
+        this.i = i;
+    }
+
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        if (i != 0) {
+            if (i == 1) {
+                SpeechTabFragment fragment = owner.fragment;
+                // From API 23, storage writes need a runtime permission. Writing system settings
+                // cannot be granted from a dialog, only on the settings screen, hence the snackbar
+                // link.
+                if (Build.VERSION.SDK_INT >= 23) {
+                    if (PermissionCheck.checkSelfPermission(fragment.n(),
+                            permission.WRITE_EXTERNAL_STORAGE)
+                            != 0) {
+                        PermissionRequest.requestPermissions(fragment.j(),
+                                new String[]{permission.WRITE_EXTERNAL_STORAGE}, 0);
+                    }
+                    if (!Settings.System.canWrite(fragment.n())) {
+                        Snackbar snackbar = Snackbar.h(fragment.tabView,
+                                fragment.v(R.string.notice_that_app_needs_access_to_settings));
+                        snackbar.i(new SettingsRedirect(fragment));
+                        snackbar.j();
+                    }
+                }
+                // A request just made is still unanswered here, so this returns and the user has
+                // to pick the item again after granting.
+                if (PermissionCheck.checkSelfPermission(fragment.n(),
+                        permission.WRITE_EXTERNAL_STORAGE)
+                        != 0) {
+                    return;
+                }
+                if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(fragment.n())) {
+                    // show() returns at once and the tone choice arrives later on the main thread.
+                    // The file is therefore already written when registerSystemSound runs.
+                    fragment.showToneTypeDialog();
+                    fragment.saveToStorage(this.i, false);
+                    return;
+                } else {
+                    return;
+                }
+            }
+            return;
+        }
+        SpeechTabFragment fragment2 = owner.fragment;
+        // Without storage permission, ask for it and stop. Sharing needs another tap after the
+        // grant.
+        if (PermissionCheck.checkSelfPermission(fragment2.n(),
+                permission.WRITE_EXTERNAL_STORAGE)
+                != 0) {
+            PermissionRequest.requestPermissions(
+                    fragment2.j(),
+                    new String[]{
+                            permission.WRITE_EXTERNAL_STORAGE
+                    },
+                    0);
+            return;
+        }
+        fragment2.saveToStorage(this.i, true);
+        Intent intent = new Intent("android.intent.action.SEND");
+        // Same directory and name that saveToStorage just wrote with ".mp3".
+        intent.putExtra("android.intent.extra.STREAM",
+                Uri.parse(
+                        Environment.getExternalStorageDirectory()
+                                .toString()
+                                .concat(
+                                        "/2131886157/"
+                                                .concat(fragment2.speeches[fragment2.selectedIndex]
+                                                .concat(
+                                                        ".mp3")))));
+        intent.setType("audio/mp3");
+        fragment2.U(
+                Intent.createChooser(intent, fragment2.v(R.string.share_sound_via)));
+    }
+}

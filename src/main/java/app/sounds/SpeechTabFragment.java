@@ -1,0 +1,221 @@
+package app.sounds;
+
+import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.Toast;
+
+import androidx.fragment.app.n_2;
+import androidx.fragment.app.q_2;
+
+import com.example.sound.HomeActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import manit.dev.sound.FireAlarm.R;
+
+/**
+ * Tab showing the speech clips as a grid of buttons. A tap plays a clip, and a long press offers
+ * to share it or set it as a tone.
+ */
+public class SpeechTabFragment extends n_2 {
+    public View tabView;
+    public GridView gridView;
+    public File soundDir;
+    /**
+     * Grid position of the last long-pressed item. saveToStorage and registerSystemSound take
+     * their file name from this field, not from their own arguments.
+     */
+    public int selectedIndex;
+    public final String[] speeches = {"Her Şey Çok güzel olacak", "Umudunuzu yitirmeyin", "umut burada", "adalete susamış türk gençliğiyiz", "amaç millete hizmet etmek", "Kendimi ve mücadelemi size emanet ediyorum", "hakkımızı söke söke alacağız", "yapılan haksızlığı anlatın", "kişilere vakıflara cemaatlere hizmet yok", "büyükşehirde israf yok dedim", "artık konuşma vakti", "iş insanı konuşacak", "sanatçı konuşacak", "demokrasi adına mücadelemizi yapacağız", "buradayız hep beraber çalışacağız", "toplumun tamamının vicdanı bizimle", "asla yalnız yürümeyeceğim", "asla vazgeçmeyeceğiz", "yolumuz uzun heyecanımız yüksek", "bu millet bizi seçmiştir", "Anamın ak sütü", "Anayasa da CB'de şaibelidir", "ysk'yı kınıyorum", "atı alan uskudar'ı geçti", "bu adamların gülünecek hali var", "tam bir komedi", "anadolu ajansı", "emeğimizi çalmaya çalıştılar", "biz bu seçimi alınteriyle kazandık", "ısrarla kucaklaşacağız", "onlar bizden çatışma isteyecek", "bizim meydanlarımızda sevgi var", "ben chp'nin evladıyım", "onaltı milyon vatansever", "kucaklaşacağız", "işsizliğin bitmesini istedik", "çocuklarımızın geleceği", "dualarımıza sığdırdık"};
+    /**
+     * Needs one raw resource id per entry in speeches, at the same index. Playing or saving a
+     * position that has no entry here throws ArrayIndexOutOfBoundsException.
+     */
+    public static final int[] rawResIds = new int[0];
+
+    public final class SpeechGridAdapter extends BaseAdapter {
+
+        public final LayoutInflater layoutInflater;
+        public final Context ctx;
+        public final String[] speechItems;
+
+        public SpeechGridAdapter(q_2 activity, String[] stringArr) {
+            ctx = activity;
+            speechItems = stringArr;
+            layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        }
+
+        public int getCount() {
+            return speechItems.length;
+        }
+
+        public Object getItem(int i) {
+            return speechItems[i];
+        }
+
+        public long getItemId(int i) {
+            return (long) i;
+        }
+
+        /**
+         * Recycled views keep their old button, so the text and the click listener are set again
+         * on every bind. Otherwise a reused cell would play the clip of its previous position.
+         */
+        public View getView(final int i, View view, ViewGroup viewGroup) {
+            if (view == null) {
+                view = layoutInflater.inflate(R.layout.single_item, null);
+            }
+            Button button = (Button) view.findViewById(R.id.button);
+            button.setText(speechItems[i]);
+            button.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    // Playback goes through the host's shared player. In any other host the tap
+                    // does nothing.
+                    if (ctx instanceof HomeActivity) {
+                        HomeActivity homeActivity = (HomeActivity) ctx;
+                        // The current clip is stopped first so two clips never overlap when
+                        // buttons are tapped quickly.
+                        homeActivity.stopPlayer();
+                        homeActivity.mediaPlayer = MediaPlayer.create(homeActivity, rawResIds[i]);
+                        homeActivity.mediaPlayer.start();
+                    }
+                }
+            });
+            return view;
+        }
+    }
+
+    /**
+     * Dialog positions 0, 1 and 2 become codes 1, 2 and 3 for registerSystemSound. Any other
+     * position registers nothing.
+     */
+    public final void showToneTypeDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(n(), android.R.style.Theme_Material_Light_Dialog_Alert);
+        builder.setItems(new CharSequence[]{v(R.string.ringtone_title), v(R.string.notification_title), v(R.string.alarm_title)}, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialogInterface, int i) {
+                int i2 = 1;
+                if (i == 0) {
+                    Toast.makeText(n(), v(R.string.ringtone_title), 0).show();
+                } else if (i == 1) {
+                    Toast.makeText(n(), v(R.string.notification_title), 0).show();
+                    i2 = 2;
+                } else if (i == 2) {
+                    Toast.makeText(n(), v(R.string.alarm_title), 0).show();
+                    i2 = 3;
+                } else {
+                    return;
+                }
+                registerSystemSound(i2);
+            }
+        });
+        builder.create();
+        builder.show();
+    }
+
+    /**
+     * Copies raw resource i into the shared sound directory. With z the file gets ".mp3", the name
+     * the share intent points at. Without it the name has no extension, which is the path
+     * registerSystemSound looks up. A file of the same name is overwritten.
+     */
+    public final void saveToStorage(int i, boolean z) {
+        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/2131886157/");
+        file.mkdirs();
+        File file2 = z ? new File(file, this.speeches[this.selectedIndex] + ".mp3") : new File(file, this.speeches[this.selectedIndex]);
+        InputStream openRawResource = r().openRawResource(rawResIds[i]);
+        try {
+            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            byte[] bArr = new byte[1024];
+            while (true) {
+                // Only the bytes actually read are written, so a 2500-byte clip goes out as 1024,
+                // 1024 and 452.
+                int read = openRawResource.read(bArr, 0, 1024);
+                if (read != -1) {
+                    fileOutputStream.write(bArr, 0, read);
+                } else {
+                    openRawResource.close();
+                    fileOutputStream.close();
+                    return;
+                }
+            }
+        } catch (IOException unused) {
+            Log.e("Failed to save file: ", "###");
+        }
+    }
+
+    /**
+     * Code 1 is ringtone, 2 notification and 3 alarm. Any other value inserts the row with no tone
+     * flag set and changes no default.
+     */
+    public final void registerSystemSound(int i) {
+        File file = new File(this.soundDir, this.speeches[this.selectedIndex]);
+        try {
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("_data", file.getAbsolutePath());
+            contentValues.put("title", speeches[selectedIndex]);
+            contentValues.put("mime_type", "audio/*");
+            if (i == 1) {
+                contentValues.put("is_ringtone", Boolean.valueOf(true));
+                contentValues.put("is_notification", Boolean.valueOf(false));
+                contentValues.put("is_alarm", Boolean.valueOf(false));
+            } else if (i == 2) {
+                contentValues.put("is_ringtone", Boolean.valueOf(false));
+                contentValues.put("is_notification", Boolean.valueOf(true));
+                contentValues.put("is_alarm", Boolean.valueOf(false));
+            } else if (i == 3) {
+                contentValues.put("is_ringtone", Boolean.valueOf(false));
+                contentValues.put("is_notification", Boolean.valueOf(false));
+                contentValues.put("is_alarm", Boolean.valueOf(true));
+            }
+            contentValues.put("is_music", Boolean.valueOf(false));
+            Uri contentUriForPath = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
+            // Any earlier row for this path is removed so repeated registration leaves a single
+            // entry.
+            n().getContentResolver().delete(contentUriForPath, "_data=?", new String[]{file.getAbsolutePath()});
+            Uri insert = n().getContentResolver().insert(contentUriForPath, contentValues);
+            if (i == 1) {
+                // The second argument is RingtoneManager's type: 1 ringtone, 2 notification, 4
+                // alarm. Code 3 therefore maps to 4.
+                RingtoneManager.setActualDefaultRingtoneUri(n(), 1, insert);
+            } else if (i == 2) {
+                RingtoneManager.setActualDefaultRingtoneUri(n(), 2, insert);
+            } else if (i == 3) {
+                RingtoneManager.setActualDefaultRingtoneUri(n(), 4, insert);
+            }
+        } catch (Exception e) {
+            Log.e("Failed to save: ", "######");
+        }
+    }
+
+    @Override
+    public final View z(LayoutInflater adapter, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = adapter.inflate(R.layout.tab2_layout, viewGroup, false);
+        this.tabView = inflate.findViewById(R.id.tab2);
+        File externalStorageDirectory = Environment.getExternalStorageDirectory();
+        // Must be the same directory saveToStorage writes to, or the registered path names no
+        // file.
+        soundDir = new File(externalStorageDirectory.getAbsolutePath() + "/2131886157/");
+        gridView = (GridView) inflate.findViewById(R.id.tabTwoGridView);
+        gridView.setAdapter(new SpeechGridAdapter(j(), this.speeches));
+        gridView.setOnItemLongClickListener(new SpeechItemLongClickListener(this));
+        return inflate;
+    }
+
+}
