@@ -44,7 +44,7 @@ public class EffectsTabFragment extends n_2 {
      * Indexed by grid position. A position without an id throws ArrayIndexOutOfBoundsException
      * when played or saved.
      */
-    public static final int[] rawResIds = new int[0];
+    public static final int[] rawResIds = {R.raw.effect_arrow_hit, R.raw.effect_car, R.raw.effect_firework, R.raw.effect_glass_breaking, R.raw.effect_piano, R.raw.effect_spooky_wind, R.raw.effect_add_more, R.raw.effect_add_more, R.raw.effect_add_more, R.raw.effect_add_more, R.raw.effect_add_more, R.raw.effect_add_more, R.raw.effect_add_more, R.raw.effect_add_more, R.raw.effect_add_more};
     public int selectedIndex;
     public GridView gridView;
     public File soundDir;
