@@ -21,7 +21,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.TextView;
+import android.widget.GridView;
 
 import com.example.sound.HomeActivity;
 
@@ -77,7 +77,7 @@ public class TabJobsTest {
     }
 
     private View button(int position) {
-        return ((android.widget.GridView) activity.findViewById(gridId)).getChildAt(position);
+        return ((GridView) activity.findViewById(gridId)).getChildAt(position);
     }
 
     /** Long-presses the item and picks the dialog entry; returns the long-press dialog. */
