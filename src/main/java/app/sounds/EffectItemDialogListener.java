@@ -10,6 +10,8 @@ import android.provider.Settings;
 
 import com.google.android.material.snackbar.Snackbar;
 
+import java.io.File;
+
 import manit.dev.sound.FireAlarm.R;
 import permissioncheck.PermissionCheck;
 import permissionrequest.PermissionRequest;
@@ -81,13 +83,13 @@ public final class EffectItemDialogListener implements DialogInterface.OnClickLi
 
         // Matches the file saveToStorage just wrote with ".mp3".
         intent.putExtra("android.intent.extra.STREAM",
-                Uri.parse(
+                Uri.fromFile(new File(
                         Environment.getExternalStorageDirectory()
                                 .toString()
                                 .concat("/2131886157/"
                                         .concat(fragment2.effects[fragment2.selectedIndex]
                                                 .concat(
-                                                        ".mp3")))));
+                                                        ".mp3"))))));
 
         intent.setType("audio/mp3");
         fragment2.U(

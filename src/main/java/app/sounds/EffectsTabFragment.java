@@ -135,9 +135,8 @@ public class EffectsTabFragment extends n_2 {
         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/2131886157/");
         file.mkdirs();
         File file2 = mp3 ? new File(file, this.effects[this.selectedIndex] + ".mp3") : new File(file, this.effects[this.selectedIndex]);
-        InputStream openRawResource = r().openRawResource(rawResIds[i]);
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+        try (InputStream openRawResource = r().openRawResource(rawResIds[i]);
+             FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
             byte[] bArr = new byte[1024];
             int read;
             // Writing only the bytes read handles the short final chunk: 2500 bytes go out as
@@ -145,8 +144,6 @@ public class EffectsTabFragment extends n_2 {
             while ((read = openRawResource.read(bArr, 0, 1024)) != -1) {
                 fileOutputStream.write(bArr, 0, read);
             }
-            openRawResource.close();
-            fileOutputStream.close();
         } catch (IOException e) {
             Log.e("Failed to save file: ", "###");
         }

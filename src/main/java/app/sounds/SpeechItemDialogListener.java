@@ -10,6 +10,8 @@ import android.provider.Settings;
 
 import com.google.android.material.snackbar.Snackbar;
 
+import java.io.File;
+
 import manit.dev.sound.FireAlarm.R;
 import permissioncheck.PermissionCheck;
 import permissionrequest.PermissionRequest;
@@ -87,14 +89,14 @@ public final class SpeechItemDialogListener implements DialogInterface.OnClickLi
         Intent intent = new Intent("android.intent.action.SEND");
         // Same directory and name that saveToStorage just wrote with ".mp3".
         intent.putExtra("android.intent.extra.STREAM",
-                Uri.parse(
+                Uri.fromFile(new File(
                         Environment.getExternalStorageDirectory()
                                 .toString()
                                 .concat(
                                         "/2131886157/"
                                                 .concat(fragment2.speeches[fragment2.selectedIndex]
                                                 .concat(
-                                                        ".mp3")))));
+                                                        ".mp3"))))));
         intent.setType("audio/mp3");
         fragment2.U(
                 Intent.createChooser(intent, fragment2.v(R.string.share_sound_via)));

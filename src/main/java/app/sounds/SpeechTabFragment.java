@@ -139,9 +139,8 @@ public class SpeechTabFragment extends n_2 {
         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/2131886157/");
         file.mkdirs();
         File file2 = z ? new File(file, this.speeches[this.selectedIndex] + ".mp3") : new File(file, this.speeches[this.selectedIndex]);
-        InputStream openRawResource = r().openRawResource(rawResIds[i]);
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+        try (InputStream openRawResource = r().openRawResource(rawResIds[i]);
+             FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
             byte[] bArr = new byte[1024];
             while (true) {
                 // Only the bytes actually read are written, so a 2500-byte clip goes out as 1024,
@@ -150,8 +149,6 @@ public class SpeechTabFragment extends n_2 {
                 if (read != -1) {
                     fileOutputStream.write(bArr, 0, read);
                 } else {
-                    openRawResource.close();
-                    fileOutputStream.close();
                     return;
                 }
             }
