@@ -8,13 +8,14 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.Settings;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
 
 import manit.dev.sound.FireAlarm.R;
-import permissioncheck.PermissionCheck;
-import permissionrequest.PermissionRequest;
 
 public final class EffectItemDialogListener implements DialogInterface.OnClickListener {
     public final EffectItemLongClickListener owner;
@@ -36,13 +37,13 @@ public final class EffectItemDialogListener implements DialogInterface.OnClickLi
                 // From API 23, storage needs a runtime grant, and settings access can only be
                 // enabled on the system settings screen that the snackbar opens.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (PermissionCheck.checkSelfPermission(fragment.n(), permission.WRITE_EXTERNAL_STORAGE) != 0) {
-                        PermissionRequest.requestPermissions(fragment.j(), new String[]{permission.WRITE_EXTERNAL_STORAGE}, 0);
+                    if (ContextCompat.checkSelfPermission(fragment.getContext(), permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                        ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{permission.WRITE_EXTERNAL_STORAGE}, 0);
                     }
-                    if (!Settings.System.canWrite(fragment.n())) {
+                    if (!Settings.System.canWrite(fragment.getContext())) {
                         Snackbar snackbar = Snackbar.h(
                                 fragment.tabView,
-                                fragment.v(R.string.notice_that_app_needs_access_to_settings)
+                                fragment.getString(R.string.notice_that_app_needs_access_to_settings)
                         );
                         snackbar.i(new SettingsRedirectForEffects(fragment));
                         snackbar.j();
@@ -50,10 +51,10 @@ public final class EffectItemDialogListener implements DialogInterface.OnClickLi
                 }
                 // An answer to a request just made hasn't arrived yet, so the user must choose
                 // again after granting.
-                if (PermissionCheck.checkSelfPermission(fragment.n(), permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                if (ContextCompat.checkSelfPermission(fragment.getContext(), permission.WRITE_EXTERNAL_STORAGE) != 0) {
                     return;
                 }
-                if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(fragment.n())) {
+                if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(fragment.getContext())) {
                     // The tone choice is delivered later on the main thread, so saving finishes
                     // before registration reads the file.
                     fragment.showToneTypeDialog();
@@ -67,11 +68,11 @@ public final class EffectItemDialogListener implements DialogInterface.OnClickLi
         }
         EffectsTabFragment fragment2 = owner.fragment;
         // Without permission, request it and stop. Sharing needs another tap once granted.
-        if (PermissionCheck.checkSelfPermission(fragment2.n(),
+        if (ContextCompat.checkSelfPermission(fragment2.getContext(),
                 permission.WRITE_EXTERNAL_STORAGE)
                 != 0) {
-            PermissionRequest.requestPermissions(
-                    fragment2.j(),
+            ActivityCompat.requestPermissions(
+                    fragment2.getActivity(),
                     new String[]{
                             permission.WRITE_EXTERNAL_STORAGE
                     },
@@ -92,7 +93,7 @@ public final class EffectItemDialogListener implements DialogInterface.OnClickLi
                                                         ".mp3"))))));
 
         intent.setType("audio/mp3");
-        fragment2.U(
-                Intent.createChooser(intent, fragment2.v(R.string.share_sound_via)));
+        fragment2.startActivity(
+                Intent.createChooser(intent, fragment2.getString(R.string.share_sound_via)));
     }
 }

@@ -18,12 +18,12 @@ public final class EffectItemLongClickListener implements AdapterView.OnItemLong
         // Set before the dialog because save and register read this field, not the position.
         fragment.selectedIndex = i;
         AlertDialog.Builder builder = new AlertDialog.Builder(
-                fragment.n(), android.R.style.Theme_Material_Light_Dialog_Alert);
+                fragment.getContext(), android.R.style.Theme_Material_Light_Dialog_Alert);
         // Item 0 is share and item 1 is set tone. EffectItemDialogListener relies on this order.
         builder.setItems(
                 new CharSequence[] {
-                        fragment.v(R.string.share_sound_title),
-                        fragment.v(R.string.set_tone_as_title)
+                        fragment.getString(R.string.share_sound_title),
+                        fragment.getString(R.string.set_tone_as_title)
                 }, new EffectItemDialogListener(
                         this, i));
         builder.create();

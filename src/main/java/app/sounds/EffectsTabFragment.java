@@ -19,8 +19,8 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.Toast;
 
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.example.sound.HomeActivity;
 
@@ -34,7 +34,7 @@ import manit.dev.sound.FireAlarm.R;
 /**
  * Tab showing sound effects. Tapping and long pressing behave exactly as in the speech tab.
  */
-public class EffectsTabFragment extends n_2 {
+public class EffectsTabFragment extends Fragment {
     /**
      * "(Add more)" entries are real grid positions, and each one still needs a matching rawResIds
      * entry.
@@ -56,7 +56,7 @@ public class EffectsTabFragment extends n_2 {
         public final Context context;
         public final String[] items;
 
-        public EffectGridAdapter(q_2 activity, String[] stringArr) {
+        public EffectGridAdapter(FragmentActivity activity, String[] stringArr) {
             context = activity;
             items = stringArr;
             layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -104,17 +104,17 @@ public class EffectsTabFragment extends n_2 {
      * registering.
      */
     public final void showToneTypeDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(n(), android.R.style.Theme_Material_Light_Dialog_Alert);
-        builder.setItems(new CharSequence[]{v(R.string.ringtone_title), v(R.string.notification_title), v(R.string.alarm_title)}, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), android.R.style.Theme_Material_Light_Dialog_Alert);
+        builder.setItems(new CharSequence[]{getString(R.string.ringtone_title), getString(R.string.notification_title), getString(R.string.alarm_title)}, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 int i2 = 1;
                 if (i == 0) {
-                    Toast.makeText(n(), v(R.string.ringtone_title), 0).show();
+                    Toast.makeText(getContext(), getString(R.string.ringtone_title), 0).show();
                 } else if (i == 1) {
-                    Toast.makeText(n(), v(R.string.notification_title), 0).show();
+                    Toast.makeText(getContext(), getString(R.string.notification_title), 0).show();
                     i2 = 2;
                 } else if (i == 2) {
-                    Toast.makeText(n(), v(R.string.alarm_title), 0).show();
+                    Toast.makeText(getContext(), getString(R.string.alarm_title), 0).show();
                     i2 = 3;
                 } else {
                     return;
@@ -135,7 +135,7 @@ public class EffectsTabFragment extends n_2 {
         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/2131886157/");
         file.mkdirs();
         File file2 = mp3 ? new File(file, this.effects[this.selectedIndex] + ".mp3") : new File(file, this.effects[this.selectedIndex]);
-        try (InputStream openRawResource = r().openRawResource(rawResIds[i]);
+        try (InputStream openRawResource = getResources().openRawResource(rawResIds[i]);
              FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
             byte[] bArr = new byte[1024];
             int read;
@@ -177,15 +177,15 @@ public class EffectsTabFragment extends n_2 {
             Uri contentUriForPath = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
             // Deleting the old row for this path first keeps one entry however often it is
             // registered.
-            n().getContentResolver().delete(contentUriForPath, "_data=?", new String[]{file.getAbsolutePath()});
-            Uri insert = n().getContentResolver().insert(contentUriForPath, contentValues);
+            getContext().getContentResolver().delete(contentUriForPath, "_data=?", new String[]{file.getAbsolutePath()});
+            Uri insert = getContext().getContentResolver().insert(contentUriForPath, contentValues);
             if (i == 1) {
-                RingtoneManager.setActualDefaultRingtoneUri(n(), 1, insert);
+                RingtoneManager.setActualDefaultRingtoneUri(getContext(), 1, insert);
             } else if (i == 2) {
-                RingtoneManager.setActualDefaultRingtoneUri(n(), 2, insert);
+                RingtoneManager.setActualDefaultRingtoneUri(getContext(), 2, insert);
             } else if (i == 3) {
                 // RingtoneManager types are 1, 2 and 4, so alarm code 3 maps to 4.
-                RingtoneManager.setActualDefaultRingtoneUri(n(), 4, insert);
+                RingtoneManager.setActualDefaultRingtoneUri(getContext(), 4, insert);
             }
         } catch (Exception unused) {
             Log.e("Failed to save: ", "######");
@@ -193,14 +193,14 @@ public class EffectsTabFragment extends n_2 {
     }
 
     @Override
-    public final View z(LayoutInflater adapter, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater adapter, ViewGroup viewGroup, Bundle bundle) {
         View inflate = adapter.inflate(R.layout.tab3_layout, viewGroup, false);
         this.tabView = inflate.findViewById( R.id.tab3);
         File externalStorageDirectory = Environment.getExternalStorageDirectory();
         // Must be the directory saveToStorage writes into.
         soundDir = new File(externalStorageDirectory.getAbsolutePath() + "/2131886157/");
         gridView = (GridView) inflate.findViewById(R.id.tabThreeGridView);
-        gridView.setAdapter(new EffectGridAdapter(j(), this.effects));
+        gridView.setAdapter(new EffectGridAdapter(getActivity(), this.effects));
         gridView.setOnItemLongClickListener(new EffectItemLongClickListener(this));
         return inflate;
     }

@@ -8,13 +8,14 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.Settings;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
 
 import manit.dev.sound.FireAlarm.R;
-import permissioncheck.PermissionCheck;
-import permissionrequest.PermissionRequest;
 
 public final class SpeechItemDialogListener implements DialogInterface.OnClickListener {
     public final SpeechItemLongClickListener owner;
@@ -39,27 +40,27 @@ public final class SpeechItemDialogListener implements DialogInterface.OnClickLi
                 // cannot be granted from a dialog, only on the settings screen, hence the snackbar
                 // link.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (PermissionCheck.checkSelfPermission(fragment.n(),
+                    if (ContextCompat.checkSelfPermission(fragment.getContext(),
                             permission.WRITE_EXTERNAL_STORAGE)
                             != 0) {
-                        PermissionRequest.requestPermissions(fragment.j(),
+                        ActivityCompat.requestPermissions(fragment.getActivity(),
                                 new String[]{permission.WRITE_EXTERNAL_STORAGE}, 0);
                     }
-                    if (!Settings.System.canWrite(fragment.n())) {
+                    if (!Settings.System.canWrite(fragment.getContext())) {
                         Snackbar snackbar = Snackbar.h(fragment.tabView,
-                                fragment.v(R.string.notice_that_app_needs_access_to_settings));
+                                fragment.getString(R.string.notice_that_app_needs_access_to_settings));
                         snackbar.i(new SettingsRedirect(fragment));
                         snackbar.j();
                     }
                 }
                 // A request just made is still unanswered here, so this returns and the user has
                 // to pick the item again after granting.
-                if (PermissionCheck.checkSelfPermission(fragment.n(),
+                if (ContextCompat.checkSelfPermission(fragment.getContext(),
                         permission.WRITE_EXTERNAL_STORAGE)
                         != 0) {
                     return;
                 }
-                if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(fragment.n())) {
+                if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(fragment.getContext())) {
                     // show() returns at once and the tone choice arrives later on the main thread.
                     // The file is therefore already written when registerSystemSound runs.
                     fragment.showToneTypeDialog();
@@ -74,11 +75,11 @@ public final class SpeechItemDialogListener implements DialogInterface.OnClickLi
         SpeechTabFragment fragment2 = owner.fragment;
         // Without storage permission, ask for it and stop. Sharing needs another tap after the
         // grant.
-        if (PermissionCheck.checkSelfPermission(fragment2.n(),
+        if (ContextCompat.checkSelfPermission(fragment2.getContext(),
                 permission.WRITE_EXTERNAL_STORAGE)
                 != 0) {
-            PermissionRequest.requestPermissions(
-                    fragment2.j(),
+            ActivityCompat.requestPermissions(
+                    fragment2.getActivity(),
                     new String[]{
                             permission.WRITE_EXTERNAL_STORAGE
                     },
@@ -98,7 +99,7 @@ public final class SpeechItemDialogListener implements DialogInterface.OnClickLi
                                                 .concat(
                                                         ".mp3"))))));
         intent.setType("audio/mp3");
-        fragment2.U(
-                Intent.createChooser(intent, fragment2.v(R.string.share_sound_via)));
+        fragment2.startActivity(
+                Intent.createChooser(intent, fragment2.getString(R.string.share_sound_via)));
     }
 }

@@ -19,12 +19,12 @@ public final class SpeechItemLongClickListener implements AdapterView.OnItemLong
         // Stored before the dialog opens because the fragment's save and register methods read
         // selectedIndex.
         fragment.selectedIndex = i;
-        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.n(),
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext(),
                 android.R.style.Theme_Material_Light_Dialog_Alert);
         // Order matters: the dialog listener treats item 0 as share and item 1 as set tone.
         builder.setItems(new CharSequence[]{
-                        fragment.v(R.string.share_sound_title),
-                        fragment.v(R.string.set_tone_as_title)},
+                        fragment.getString(R.string.share_sound_title),
+                        fragment.getString(R.string.set_tone_as_title)},
                 new SpeechItemDialogListener(this, i));
         builder.create();
         builder.show();

@@ -19,8 +19,8 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.Toast;
 
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.example.sound.HomeActivity;
 
@@ -35,7 +35,7 @@ import manit.dev.sound.FireAlarm.R;
  * Tab showing the speech clips as a grid of buttons. A tap plays a clip, and a long press offers
  * to share it or set it as a tone.
  */
-public class SpeechTabFragment extends n_2 {
+public class SpeechTabFragment extends Fragment {
     public View tabView;
     public GridView gridView;
     public File soundDir;
@@ -57,7 +57,7 @@ public class SpeechTabFragment extends n_2 {
         public final Context ctx;
         public final String[] speechItems;
 
-        public SpeechGridAdapter(q_2 activity, String[] stringArr) {
+        public SpeechGridAdapter(FragmentActivity activity, String[] stringArr) {
             ctx = activity;
             speechItems = stringArr;
             layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -108,17 +108,17 @@ public class SpeechTabFragment extends n_2 {
      * position registers nothing.
      */
     public final void showToneTypeDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(n(), android.R.style.Theme_Material_Light_Dialog_Alert);
-        builder.setItems(new CharSequence[]{v(R.string.ringtone_title), v(R.string.notification_title), v(R.string.alarm_title)}, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), android.R.style.Theme_Material_Light_Dialog_Alert);
+        builder.setItems(new CharSequence[]{getString(R.string.ringtone_title), getString(R.string.notification_title), getString(R.string.alarm_title)}, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 int i2 = 1;
                 if (i == 0) {
-                    Toast.makeText(n(), v(R.string.ringtone_title), 0).show();
+                    Toast.makeText(getContext(), getString(R.string.ringtone_title), 0).show();
                 } else if (i == 1) {
-                    Toast.makeText(n(), v(R.string.notification_title), 0).show();
+                    Toast.makeText(getContext(), getString(R.string.notification_title), 0).show();
                     i2 = 2;
                 } else if (i == 2) {
-                    Toast.makeText(n(), v(R.string.alarm_title), 0).show();
+                    Toast.makeText(getContext(), getString(R.string.alarm_title), 0).show();
                     i2 = 3;
                 } else {
                     return;
@@ -139,7 +139,7 @@ public class SpeechTabFragment extends n_2 {
         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/2131886157/");
         file.mkdirs();
         File file2 = z ? new File(file, this.speeches[this.selectedIndex] + ".mp3") : new File(file, this.speeches[this.selectedIndex]);
-        try (InputStream openRawResource = r().openRawResource(rawResIds[i]);
+        try (InputStream openRawResource = getResources().openRawResource(rawResIds[i]);
              FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
             byte[] bArr = new byte[1024];
             while (true) {
@@ -185,16 +185,16 @@ public class SpeechTabFragment extends n_2 {
             Uri contentUriForPath = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
             // Any earlier row for this path is removed so repeated registration leaves a single
             // entry.
-            n().getContentResolver().delete(contentUriForPath, "_data=?", new String[]{file.getAbsolutePath()});
-            Uri insert = n().getContentResolver().insert(contentUriForPath, contentValues);
+            getContext().getContentResolver().delete(contentUriForPath, "_data=?", new String[]{file.getAbsolutePath()});
+            Uri insert = getContext().getContentResolver().insert(contentUriForPath, contentValues);
             if (i == 1) {
                 // The second argument is RingtoneManager's type: 1 ringtone, 2 notification, 4
                 // alarm. Code 3 therefore maps to 4.
-                RingtoneManager.setActualDefaultRingtoneUri(n(), 1, insert);
+                RingtoneManager.setActualDefaultRingtoneUri(getContext(), 1, insert);
             } else if (i == 2) {
-                RingtoneManager.setActualDefaultRingtoneUri(n(), 2, insert);
+                RingtoneManager.setActualDefaultRingtoneUri(getContext(), 2, insert);
             } else if (i == 3) {
-                RingtoneManager.setActualDefaultRingtoneUri(n(), 4, insert);
+                RingtoneManager.setActualDefaultRingtoneUri(getContext(), 4, insert);
             }
         } catch (Exception e) {
             Log.e("Failed to save: ", "######");
@@ -202,7 +202,7 @@ public class SpeechTabFragment extends n_2 {
     }
 
     @Override
-    public final View z(LayoutInflater adapter, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater adapter, ViewGroup viewGroup, Bundle bundle) {
         View inflate = adapter.inflate(R.layout.tab2_layout, viewGroup, false);
         this.tabView = inflate.findViewById(R.id.tab2);
         File externalStorageDirectory = Environment.getExternalStorageDirectory();
@@ -210,7 +210,7 @@ public class SpeechTabFragment extends n_2 {
         // file.
         soundDir = new File(externalStorageDirectory.getAbsolutePath() + "/2131886157/");
         gridView = (GridView) inflate.findViewById(R.id.tabTwoGridView);
-        gridView.setAdapter(new SpeechGridAdapter(j(), this.speeches));
+        gridView.setAdapter(new SpeechGridAdapter(getActivity(), this.speeches));
         gridView.setOnItemLongClickListener(new SpeechItemLongClickListener(this));
         return inflate;
     }

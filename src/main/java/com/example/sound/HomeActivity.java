@@ -3,14 +3,14 @@ package com.example.sound;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 import manit.dev.sound.FireAlarm.R;
 
 /**
  * The start: shows the speech tab and the effects tab, and holds the one player both grids share.
  */
-public class HomeActivity extends q_2 {
+public class HomeActivity extends FragmentActivity {
     public MediaPlayer mediaPlayer;
 
     @Override
