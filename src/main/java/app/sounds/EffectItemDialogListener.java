@@ -3,6 +3,7 @@ package app.sounds;
 import android.Manifest.permission;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -20,24 +21,24 @@ import manit.dev.sound.FireAlarm.R;
 public final class EffectItemDialogListener implements DialogInterface.OnClickListener {
     public final EffectItemLongClickListener owner;
     /**
-     * Grid position from the long press. onClick's own i is the dialog item chosen.
+     * Grid position from the long press. onClick's which is the dialog item chosen.
      */
-    public final int i;
+    public final int position;
 
-    public EffectItemDialogListener(EffectItemLongClickListener effectItemLongClickListener, int i) {
+    public EffectItemDialogListener(EffectItemLongClickListener effectItemLongClickListener, int position) {
         this.owner = effectItemLongClickListener;
-        this.i = i;
+        this.position = position;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        if (i != 0) {
-            if (i == 1) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        if (which != 0) {
+            if (which == 1) {
                 EffectsTabFragment fragment = owner.fragment;
                 // From API 23, storage needs a runtime grant, and settings access can only be
                 // enabled on the system settings screen that the snackbar opens.
-                if (Build.VERSION.SDK_INT >= 23) {
-                    if (ContextCompat.checkSelfPermission(fragment.getContext(), permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (ContextCompat.checkSelfPermission(fragment.getContext(), permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{permission.WRITE_EXTERNAL_STORAGE}, 0);
                     }
                     if (!Settings.System.canWrite(fragment.getContext())) {
@@ -51,14 +52,14 @@ public final class EffectItemDialogListener implements DialogInterface.OnClickLi
                 }
                 // An answer to a request just made hasn't arrived yet, so the user must choose
                 // again after granting.
-                if (ContextCompat.checkSelfPermission(fragment.getContext(), permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                if (ContextCompat.checkSelfPermission(fragment.getContext(), permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
-                if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(fragment.getContext())) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(fragment.getContext())) {
                     // The tone choice is delivered later on the main thread, so saving finishes
                     // before registration reads the file.
                     fragment.showToneTypeDialog();
-                    fragment.saveToStorage(this.i, false);
+                    fragment.saveToStorage(this.position, false);
                     return;
                 } else {
                     return;
@@ -66,20 +67,20 @@ public final class EffectItemDialogListener implements DialogInterface.OnClickLi
             }
             return;
         }
-        EffectsTabFragment fragment2 = owner.fragment;
+        EffectsTabFragment fragment = owner.fragment;
         // Without permission, request it and stop. Sharing needs another tap once granted.
-        if (ContextCompat.checkSelfPermission(fragment2.getContext(),
+        if (ContextCompat.checkSelfPermission(fragment.getContext(),
                 permission.WRITE_EXTERNAL_STORAGE)
-                != 0) {
+                != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(
-                    fragment2.getActivity(),
+                    fragment.getActivity(),
                     new String[]{
                             permission.WRITE_EXTERNAL_STORAGE
                     },
                     0);
             return;
         }
-        fragment2.saveToStorage(this.i, true);
+        fragment.saveToStorage(this.position, true);
         Intent intent = new Intent("android.intent.action.SEND");
 
         // Matches the file saveToStorage just wrote with ".mp3".
@@ -88,12 +89,12 @@ public final class EffectItemDialogListener implements DialogInterface.OnClickLi
                         Environment.getExternalStorageDirectory()
                                 .toString()
                                 .concat("/2131886157/"
-                                        .concat(fragment2.effects[fragment2.selectedIndex]
+                                        .concat(fragment.effects[fragment.selectedIndex]
                                                 .concat(
                                                         ".mp3"))))));
 
         intent.setType("audio/mp3");
-        fragment2.startActivity(
-                Intent.createChooser(intent, fragment2.getString(R.string.share_sound_via)));
+        fragment.startActivity(
+                Intent.createChooser(intent, fragment.getString(R.string.share_sound_via)));
     }
 }

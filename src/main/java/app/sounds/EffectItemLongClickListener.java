@@ -14,9 +14,9 @@ public final class EffectItemLongClickListener implements AdapterView.OnItemLong
 
     // Long press
     @Override
-    public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Set before the dialog because save and register read this field, not the position.
-        fragment.selectedIndex = i;
+        fragment.selectedIndex = position;
         AlertDialog.Builder builder = new AlertDialog.Builder(
                 fragment.getContext(), android.R.style.Theme_Material_Light_Dialog_Alert);
         // Item 0 is share and item 1 is set tone. EffectItemDialogListener relies on this order.
@@ -25,7 +25,7 @@ public final class EffectItemLongClickListener implements AdapterView.OnItemLong
                         fragment.getString(R.string.share_sound_title),
                         fragment.getString(R.string.set_tone_as_title)
                 }, new EffectItemDialogListener(
-                        this, i));
+                        this, position));
         builder.create();
         builder.show();
         // Returning true consumes the long press, so no plain click is delivered.

@@ -56,9 +56,9 @@ public class EffectsTabFragment extends Fragment {
         public final Context context;
         public final String[] items;
 
-        public EffectGridAdapter(FragmentActivity activity, String[] stringArr) {
+        public EffectGridAdapter(FragmentActivity activity, String[] items) {
             context = activity;
-            items = stringArr;
+            this.items = items;
             layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
@@ -66,31 +66,31 @@ public class EffectsTabFragment extends Fragment {
             return items.length;
         }
 
-        public Object getItem(int i) {
-            return items[i];
+        public Object getItem(int position) {
+            return items[position];
         }
 
-        public long getItemId(int i) {
-            return (long) i;
+        public long getItemId(int position) {
+            return position;
         }
 
         /**
          * Text and listener are rebound on each call because convertView may still carry another
          * position's button.
          */
-        public View getView(final int i, View view, ViewGroup viewGroup) {
+        public View getView(final int position, View view, ViewGroup viewGroup) {
             if (view == null) {
                 view = layoutInflater.inflate(R.layout.single_item, null);
             }
-            Button button = (Button) view.findViewById(R.id.button);
-            button.setText(items[i]);
+            Button button = view.findViewById(R.id.button);
+            button.setText(items[position]);
             button.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     if (context instanceof HomeActivity) {
                         HomeActivity homeActivity = (HomeActivity) context;
                         // The previous clip is stopped first so playback never overlaps.
                         homeActivity.stopPlayer();
-                        homeActivity.mediaPlayer = MediaPlayer.create(homeActivity, rawResIds[i]);
+                        homeActivity.mediaPlayer = MediaPlayer.create(homeActivity, rawResIds[position]);
                         homeActivity.mediaPlayer.start();
                     }
                 }
@@ -106,20 +106,20 @@ public class EffectsTabFragment extends Fragment {
     public final void showToneTypeDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), android.R.style.Theme_Material_Light_Dialog_Alert);
         builder.setItems(new CharSequence[]{getString(R.string.ringtone_title), getString(R.string.notification_title), getString(R.string.alarm_title)}, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialogInterface, int i) {
-                int i2 = 1;
-                if (i == 0) {
-                    Toast.makeText(getContext(), getString(R.string.ringtone_title), 0).show();
-                } else if (i == 1) {
-                    Toast.makeText(getContext(), getString(R.string.notification_title), 0).show();
-                    i2 = 2;
-                } else if (i == 2) {
-                    Toast.makeText(getContext(), getString(R.string.alarm_title), 0).show();
-                    i2 = 3;
+            public void onClick(DialogInterface dialogInterface, int which) {
+                int toneType = 1;
+                if (which == 0) {
+                    Toast.makeText(getContext(), getString(R.string.ringtone_title), Toast.LENGTH_SHORT).show();
+                } else if (which == 1) {
+                    Toast.makeText(getContext(), getString(R.string.notification_title), Toast.LENGTH_SHORT).show();
+                    toneType = 2;
+                } else if (which == 2) {
+                    Toast.makeText(getContext(), getString(R.string.alarm_title), Toast.LENGTH_SHORT).show();
+                    toneType = 3;
                 } else {
                     return;
                 }
-                registerSystemSound(i2);
+                registerSystemSound(toneType);
             }
         });
         builder.create();
@@ -127,22 +127,22 @@ public class EffectsTabFragment extends Fragment {
     }
 
     /**
-     * The name comes from selectedIndex, not from i, so both must refer to the same item. mp3 adds
+     * The name comes from selectedIndex, not from position, so both must refer to the same item. mp3 adds
      * the extension the share path expects. Without it the file matches what registerSystemSound
      * registers.
      */
-    public final void saveToStorage(int i, boolean mp3) {
-        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/2131886157/");
-        file.mkdirs();
-        File file2 = mp3 ? new File(file, this.effects[this.selectedIndex] + ".mp3") : new File(file, this.effects[this.selectedIndex]);
-        try (InputStream openRawResource = getResources().openRawResource(rawResIds[i]);
-             FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
-            byte[] bArr = new byte[1024];
+    public final void saveToStorage(int position, boolean mp3) {
+        File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/2131886157/");
+        dir.mkdirs();
+        File file = mp3 ? new File(dir, this.effects[this.selectedIndex] + ".mp3") : new File(dir, this.effects[this.selectedIndex]);
+        try (InputStream input = getResources().openRawResource(rawResIds[position]);
+             FileOutputStream output = new FileOutputStream(file)) {
+            byte[] buffer = new byte[1024];
             int read;
             // Writing only the bytes read handles the short final chunk: 2500 bytes go out as
             // 1024, 1024 and 452.
-            while ((read = openRawResource.read(bArr, 0, 1024)) != -1) {
-                fileOutputStream.write(bArr, 0, read);
+            while ((read = input.read(buffer, 0, 1024)) != -1) {
+                output.write(buffer, 0, read);
             }
         } catch (IOException e) {
             Log.e("Failed to save file: ", "###");
@@ -153,22 +153,22 @@ public class EffectsTabFragment extends Fragment {
      * Code 1 is ringtone, 2 notification and 3 alarm. Other values set no tone flag and no
      * default.
      */
-    public final void registerSystemSound(int i) {
+    public final void registerSystemSound(int toneType) {
         File file = new File(this.soundDir, this.effects[this.selectedIndex]);
         try {
             ContentValues contentValues = new ContentValues();
             contentValues.put("_data", file.getAbsolutePath());
             contentValues.put("title", effects[selectedIndex]);
             contentValues.put("mime_type", "audio/*");
-            if (i == 1) {
+            if (toneType == 1) {
                 contentValues.put("is_ringtone", Boolean.valueOf(true));
                 contentValues.put("is_notification", Boolean.valueOf(false));
                 contentValues.put("is_alarm", Boolean.valueOf(false));
-            } else if (i == 2) {
+            } else if (toneType == 2) {
                 contentValues.put("is_ringtone", Boolean.valueOf(false));
                 contentValues.put("is_notification", Boolean.valueOf(true));
                 contentValues.put("is_alarm", Boolean.valueOf(false));
-            } else if (i == 3) {
+            } else if (toneType == 3) {
                 contentValues.put("is_ringtone", Boolean.valueOf(false));
                 contentValues.put("is_notification", Boolean.valueOf(false));
                 contentValues.put("is_alarm", Boolean.valueOf(true));
@@ -178,14 +178,14 @@ public class EffectsTabFragment extends Fragment {
             // Deleting the old row for this path first keeps one entry however often it is
             // registered.
             getContext().getContentResolver().delete(contentUriForPath, "_data=?", new String[]{file.getAbsolutePath()});
-            Uri insert = getContext().getContentResolver().insert(contentUriForPath, contentValues);
-            if (i == 1) {
-                RingtoneManager.setActualDefaultRingtoneUri(getContext(), 1, insert);
-            } else if (i == 2) {
-                RingtoneManager.setActualDefaultRingtoneUri(getContext(), 2, insert);
-            } else if (i == 3) {
-                // RingtoneManager types are 1, 2 and 4, so alarm code 3 maps to 4.
-                RingtoneManager.setActualDefaultRingtoneUri(getContext(), 4, insert);
+            Uri uri = getContext().getContentResolver().insert(contentUriForPath, contentValues);
+            if (toneType == 1) {
+                RingtoneManager.setActualDefaultRingtoneUri(getContext(), RingtoneManager.TYPE_RINGTONE, uri);
+            } else if (toneType == 2) {
+                RingtoneManager.setActualDefaultRingtoneUri(getContext(), RingtoneManager.TYPE_NOTIFICATION, uri);
+            } else if (toneType == 3) {
+                // RingtoneManager types are 1, 2 and 4, so alarm code 3 maps to TYPE_ALARM.
+                RingtoneManager.setActualDefaultRingtoneUri(getContext(), RingtoneManager.TYPE_ALARM, uri);
             }
         } catch (Exception unused) {
             Log.e("Failed to save: ", "######");
@@ -193,15 +193,14 @@ public class EffectsTabFragment extends Fragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater adapter, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = adapter.inflate(R.layout.tab3_layout, viewGroup, false);
-        this.tabView = inflate.findViewById( R.id.tab3);
-        File externalStorageDirectory = Environment.getExternalStorageDirectory();
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.tab3_layout, container, false);
+        this.tabView = view.findViewById( R.id.tab3);
         // Must be the directory saveToStorage writes into.
-        soundDir = new File(externalStorageDirectory.getAbsolutePath() + "/2131886157/");
-        gridView = (GridView) inflate.findViewById(R.id.tabThreeGridView);
+        soundDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/2131886157/");
+        gridView = view.findViewById(R.id.tabThreeGridView);
         gridView.setAdapter(new EffectGridAdapter(getActivity(), this.effects));
         gridView.setOnItemLongClickListener(new EffectItemLongClickListener(this));
-        return inflate;
+        return view;
     }
 }

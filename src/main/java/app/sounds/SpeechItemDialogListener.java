@@ -3,6 +3,7 @@ package app.sounds;
 import android.Manifest.permission;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -20,29 +21,28 @@ import manit.dev.sound.FireAlarm.R;
 public final class SpeechItemDialogListener implements DialogInterface.OnClickListener {
     public final SpeechItemLongClickListener owner;
     /**
-     * Grid position captured at the long press. The onClick parameter of the same name is the
-     * chosen dialog item.
+     * Grid position captured at the long press. onClick's which is the chosen dialog item.
      */
-    public final int i;
+    public final int position;
 
-    public SpeechItemDialogListener(SpeechItemLongClickListener speechItemLongClickListener, int i) {
+    public SpeechItemDialogListener(SpeechItemLongClickListener speechItemLongClickListener, int position) {
         this.owner = speechItemLongClickListener;
-        this.i = i;
+        this.position = position;
     }
 
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        if (i != 0) {
-            if (i == 1) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        if (which != 0) {
+            if (which == 1) {
                 SpeechTabFragment fragment = owner.fragment;
                 // From API 23, storage writes need a runtime permission. Writing system settings
                 // cannot be granted from a dialog, only on the settings screen, hence the snackbar
                 // link.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(fragment.getContext(),
                             permission.WRITE_EXTERNAL_STORAGE)
-                            != 0) {
+                            != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(fragment.getActivity(),
                                 new String[]{permission.WRITE_EXTERNAL_STORAGE}, 0);
                     }
@@ -57,14 +57,14 @@ public final class SpeechItemDialogListener implements DialogInterface.OnClickLi
                 // to pick the item again after granting.
                 if (ContextCompat.checkSelfPermission(fragment.getContext(),
                         permission.WRITE_EXTERNAL_STORAGE)
-                        != 0) {
+                        != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
-                if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(fragment.getContext())) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(fragment.getContext())) {
                     // show() returns at once and the tone choice arrives later on the main thread.
                     // The file is therefore already written when registerSystemSound runs.
                     fragment.showToneTypeDialog();
-                    fragment.saveToStorage(this.i, false);
+                    fragment.saveToStorage(this.position, false);
                     return;
                 } else {
                     return;
@@ -72,21 +72,21 @@ public final class SpeechItemDialogListener implements DialogInterface.OnClickLi
             }
             return;
         }
-        SpeechTabFragment fragment2 = owner.fragment;
+        SpeechTabFragment fragment = owner.fragment;
         // Without storage permission, ask for it and stop. Sharing needs another tap after the
         // grant.
-        if (ContextCompat.checkSelfPermission(fragment2.getContext(),
+        if (ContextCompat.checkSelfPermission(fragment.getContext(),
                 permission.WRITE_EXTERNAL_STORAGE)
-                != 0) {
+                != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(
-                    fragment2.getActivity(),
+                    fragment.getActivity(),
                     new String[]{
                             permission.WRITE_EXTERNAL_STORAGE
                     },
                     0);
             return;
         }
-        fragment2.saveToStorage(this.i, true);
+        fragment.saveToStorage(this.position, true);
         Intent intent = new Intent("android.intent.action.SEND");
         // Same directory and name that saveToStorage just wrote with ".mp3".
         intent.putExtra("android.intent.extra.STREAM",
@@ -95,11 +95,11 @@ public final class SpeechItemDialogListener implements DialogInterface.OnClickLi
                                 .toString()
                                 .concat(
                                         "/2131886157/"
-                                                .concat(fragment2.speeches[fragment2.selectedIndex]
+                                                .concat(fragment.speeches[fragment.selectedIndex]
                                                 .concat(
                                                         ".mp3"))))));
         intent.setType("audio/mp3");
-        fragment2.startActivity(
-                Intent.createChooser(intent, fragment2.getString(R.string.share_sound_via)));
+        fragment.startActivity(
+                Intent.createChooser(intent, fragment.getString(R.string.share_sound_via)));
     }
 }

@@ -15,17 +15,17 @@ public final class SpeechItemLongClickListener implements AdapterView.OnItemLong
 
     // Long press
     @Override
-    public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Stored before the dialog opens because the fragment's save and register methods read
         // selectedIndex.
-        fragment.selectedIndex = i;
+        fragment.selectedIndex = position;
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext(),
                 android.R.style.Theme_Material_Light_Dialog_Alert);
         // Order matters: the dialog listener treats item 0 as share and item 1 as set tone.
         builder.setItems(new CharSequence[]{
                         fragment.getString(R.string.share_sound_title),
                         fragment.getString(R.string.set_tone_as_title)},
-                new SpeechItemDialogListener(this, i));
+                new SpeechItemDialogListener(this, position));
         builder.create();
         builder.show();
         // Returning true consumes the long press so no ordinary click follows.

@@ -57,9 +57,9 @@ public class SpeechTabFragment extends Fragment {
         public final Context ctx;
         public final String[] speechItems;
 
-        public SpeechGridAdapter(FragmentActivity activity, String[] stringArr) {
+        public SpeechGridAdapter(FragmentActivity activity, String[] items) {
             ctx = activity;
-            speechItems = stringArr;
+            speechItems = items;
             layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
@@ -67,24 +67,24 @@ public class SpeechTabFragment extends Fragment {
             return speechItems.length;
         }
 
-        public Object getItem(int i) {
-            return speechItems[i];
+        public Object getItem(int position) {
+            return speechItems[position];
         }
 
-        public long getItemId(int i) {
-            return (long) i;
+        public long getItemId(int position) {
+            return position;
         }
 
         /**
          * Recycled views keep their old button, so the text and the click listener are set again
          * on every bind. Otherwise a reused cell would play the clip of its previous position.
          */
-        public View getView(final int i, View view, ViewGroup viewGroup) {
+        public View getView(final int position, View view, ViewGroup viewGroup) {
             if (view == null) {
                 view = layoutInflater.inflate(R.layout.single_item, null);
             }
-            Button button = (Button) view.findViewById(R.id.button);
-            button.setText(speechItems[i]);
+            Button button = view.findViewById(R.id.button);
+            button.setText(speechItems[position]);
             button.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     // Playback goes through the host's shared player. In any other host the tap
@@ -94,7 +94,7 @@ public class SpeechTabFragment extends Fragment {
                         // The current clip is stopped first so two clips never overlap when
                         // buttons are tapped quickly.
                         homeActivity.stopPlayer();
-                        homeActivity.mediaPlayer = MediaPlayer.create(homeActivity, rawResIds[i]);
+                        homeActivity.mediaPlayer = MediaPlayer.create(homeActivity, rawResIds[position]);
                         homeActivity.mediaPlayer.start();
                     }
                 }
@@ -110,20 +110,20 @@ public class SpeechTabFragment extends Fragment {
     public final void showToneTypeDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), android.R.style.Theme_Material_Light_Dialog_Alert);
         builder.setItems(new CharSequence[]{getString(R.string.ringtone_title), getString(R.string.notification_title), getString(R.string.alarm_title)}, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialogInterface, int i) {
-                int i2 = 1;
-                if (i == 0) {
-                    Toast.makeText(getContext(), getString(R.string.ringtone_title), 0).show();
-                } else if (i == 1) {
-                    Toast.makeText(getContext(), getString(R.string.notification_title), 0).show();
-                    i2 = 2;
-                } else if (i == 2) {
-                    Toast.makeText(getContext(), getString(R.string.alarm_title), 0).show();
-                    i2 = 3;
+            public void onClick(DialogInterface dialogInterface, int which) {
+                int toneType = 1;
+                if (which == 0) {
+                    Toast.makeText(getContext(), getString(R.string.ringtone_title), Toast.LENGTH_SHORT).show();
+                } else if (which == 1) {
+                    Toast.makeText(getContext(), getString(R.string.notification_title), Toast.LENGTH_SHORT).show();
+                    toneType = 2;
+                } else if (which == 2) {
+                    Toast.makeText(getContext(), getString(R.string.alarm_title), Toast.LENGTH_SHORT).show();
+                    toneType = 3;
                 } else {
                     return;
                 }
-                registerSystemSound(i2);
+                registerSystemSound(toneType);
             }
         });
         builder.create();
@@ -131,23 +131,23 @@ public class SpeechTabFragment extends Fragment {
     }
 
     /**
-     * Copies raw resource i into the shared sound directory. With z the file gets ".mp3", the name
-     * the share intent points at. Without it the name has no extension, which is the path
+     * Copies the clip at position into the shared sound directory. With mp3 the file gets ".mp3",
+     * the name the share intent points at. Without it the name has no extension, which is the path
      * registerSystemSound looks up. A file of the same name is overwritten.
      */
-    public final void saveToStorage(int i, boolean z) {
-        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/2131886157/");
-        file.mkdirs();
-        File file2 = z ? new File(file, this.speeches[this.selectedIndex] + ".mp3") : new File(file, this.speeches[this.selectedIndex]);
-        try (InputStream openRawResource = getResources().openRawResource(rawResIds[i]);
-             FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
-            byte[] bArr = new byte[1024];
+    public final void saveToStorage(int position, boolean mp3) {
+        File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/2131886157/");
+        dir.mkdirs();
+        File file = mp3 ? new File(dir, this.speeches[this.selectedIndex] + ".mp3") : new File(dir, this.speeches[this.selectedIndex]);
+        try (InputStream input = getResources().openRawResource(rawResIds[position]);
+             FileOutputStream output = new FileOutputStream(file)) {
+            byte[] buffer = new byte[1024];
             while (true) {
                 // Only the bytes actually read are written, so a 2500-byte clip goes out as 1024,
                 // 1024 and 452.
-                int read = openRawResource.read(bArr, 0, 1024);
+                int read = input.read(buffer, 0, 1024);
                 if (read != -1) {
-                    fileOutputStream.write(bArr, 0, read);
+                    output.write(buffer, 0, read);
                 } else {
                     return;
                 }
@@ -161,22 +161,22 @@ public class SpeechTabFragment extends Fragment {
      * Code 1 is ringtone, 2 notification and 3 alarm. Any other value inserts the row with no tone
      * flag set and changes no default.
      */
-    public final void registerSystemSound(int i) {
+    public final void registerSystemSound(int toneType) {
         File file = new File(this.soundDir, this.speeches[this.selectedIndex]);
         try {
             ContentValues contentValues = new ContentValues();
             contentValues.put("_data", file.getAbsolutePath());
             contentValues.put("title", speeches[selectedIndex]);
             contentValues.put("mime_type", "audio/*");
-            if (i == 1) {
+            if (toneType == 1) {
                 contentValues.put("is_ringtone", Boolean.valueOf(true));
                 contentValues.put("is_notification", Boolean.valueOf(false));
                 contentValues.put("is_alarm", Boolean.valueOf(false));
-            } else if (i == 2) {
+            } else if (toneType == 2) {
                 contentValues.put("is_ringtone", Boolean.valueOf(false));
                 contentValues.put("is_notification", Boolean.valueOf(true));
                 contentValues.put("is_alarm", Boolean.valueOf(false));
-            } else if (i == 3) {
+            } else if (toneType == 3) {
                 contentValues.put("is_ringtone", Boolean.valueOf(false));
                 contentValues.put("is_notification", Boolean.valueOf(false));
                 contentValues.put("is_alarm", Boolean.valueOf(true));
@@ -186,15 +186,15 @@ public class SpeechTabFragment extends Fragment {
             // Any earlier row for this path is removed so repeated registration leaves a single
             // entry.
             getContext().getContentResolver().delete(contentUriForPath, "_data=?", new String[]{file.getAbsolutePath()});
-            Uri insert = getContext().getContentResolver().insert(contentUriForPath, contentValues);
-            if (i == 1) {
+            Uri uri = getContext().getContentResolver().insert(contentUriForPath, contentValues);
+            if (toneType == 1) {
                 // The second argument is RingtoneManager's type: 1 ringtone, 2 notification, 4
-                // alarm. Code 3 therefore maps to 4.
-                RingtoneManager.setActualDefaultRingtoneUri(getContext(), 1, insert);
-            } else if (i == 2) {
-                RingtoneManager.setActualDefaultRingtoneUri(getContext(), 2, insert);
-            } else if (i == 3) {
-                RingtoneManager.setActualDefaultRingtoneUri(getContext(), 4, insert);
+                // alarm. Code 3 therefore maps to TYPE_ALARM.
+                RingtoneManager.setActualDefaultRingtoneUri(getContext(), RingtoneManager.TYPE_RINGTONE, uri);
+            } else if (toneType == 2) {
+                RingtoneManager.setActualDefaultRingtoneUri(getContext(), RingtoneManager.TYPE_NOTIFICATION, uri);
+            } else if (toneType == 3) {
+                RingtoneManager.setActualDefaultRingtoneUri(getContext(), RingtoneManager.TYPE_ALARM, uri);
             }
         } catch (Exception e) {
             Log.e("Failed to save: ", "######");
@@ -202,17 +202,16 @@ public class SpeechTabFragment extends Fragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater adapter, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = adapter.inflate(R.layout.tab2_layout, viewGroup, false);
-        this.tabView = inflate.findViewById(R.id.tab2);
-        File externalStorageDirectory = Environment.getExternalStorageDirectory();
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.tab2_layout, container, false);
+        this.tabView = view.findViewById(R.id.tab2);
         // Must be the same directory saveToStorage writes to, or the registered path names no
         // file.
-        soundDir = new File(externalStorageDirectory.getAbsolutePath() + "/2131886157/");
-        gridView = (GridView) inflate.findViewById(R.id.tabTwoGridView);
+        soundDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/2131886157/");
+        gridView = view.findViewById(R.id.tabTwoGridView);
         gridView.setAdapter(new SpeechGridAdapter(getActivity(), this.speeches));
         gridView.setOnItemLongClickListener(new SpeechItemLongClickListener(this));
-        return inflate;
+        return view;
     }
 
 }
