@@ -44,9 +44,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import manit.dev.sound.FireAlarm.R;
 
-/** The jobs of both tabs, started from HomeActivity: tap, share and set tone. */
+/** The actions of both tabs, started from HomeActivity: tap, share and set tone. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
-public class TabJobsTest {
+public class TabActionsTest {
 
     @Parameters(name = "{0}")
     public static List<Object[]> tabs() {
@@ -64,7 +64,7 @@ public class TabJobsTest {
     private HomeActivity activity;
     private File soundDir;
 
-    public TabJobsTest(String tab, int gridId, int clip, String name) {
+    public TabActionsTest(String tab, int gridId, int clip, String name) {
         this.gridId = gridId;
         this.clip = clip;
         this.name = name;
